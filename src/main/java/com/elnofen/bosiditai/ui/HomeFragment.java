@@ -239,6 +239,7 @@ public class HomeFragment extends BaseFragment {
         if (TextUtils.isEmpty(status.mac) || group == null || !group.getHeadChild().gizDevice.getMacAddress().equals(status.mac)) {
             return;
         }
+        refreshPan();
     }
 
     private void refreshScroll() {

@@ -398,6 +398,7 @@ public class MainActivity extends BaseDeviceActivity
         if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
             // Kept for getGeo, which sends the location against this did.
             bindingDid = did;
+            checkGeoPermission();
             List<GizWifiDevice> deviceList = GizWifiSDK.sharedInstance().getDeviceList();
             // Matched by MAC, and only the first match is written. If nothing matches, no write or
             // refresh happens, but bind_device is still posted.

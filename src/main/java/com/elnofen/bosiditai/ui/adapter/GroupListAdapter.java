@@ -1,6 +1,7 @@
 package com.elnofen.bosiditai.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.elnofen.bosiditai.R;
 import com.elnofen.bosiditai.data.device.D90A80J;
 import com.elnofen.bosiditai.data.device.DataContainer;
 import com.elnofen.bosiditai.data.device.Group;
+import com.elnofen.bosiditai.ui.GroupEditActivity;
 import com.elnofen.bosiditai.ui.widget.slideMenu.SwipeMenuLayout;
 
 /**
@@ -74,7 +76,12 @@ public class GroupListAdapter extends ArrayAdapter {
 
                 @Override
                 public void onSwipeOver() {
-
+                    // A lone device has gid 0, which names no one group.
+                    if (group.getChildSize() > 1) {
+                        Intent intent = new Intent(context, GroupEditActivity.class);
+                        intent.putExtra("gid", group.getHeadChild().getGid());
+                        context.startActivity(intent);
+                    }
                 }
 
                 @Override

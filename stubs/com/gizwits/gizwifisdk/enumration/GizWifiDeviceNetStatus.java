@@ -1,0 +1,7 @@
+// Stand-in for the cloud SDK: a device's network status.
+package com.gizwits.gizwifisdk.enumration;
+
+public enum GizWifiDeviceNetStatus {
+	GizDeviceOnline,
+	GizDeviceControlled
+}

@@ -1,0 +1,15 @@
+// Stand-in for the cloud SDK: answers and reports of one device.
+package com.gizwits.gizwifisdk.listener;
+
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
+import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class GizWifiDeviceListener {
+	public void didSetSubscribe(GizWifiErrorCode result, GizWifiDevice device, boolean isSubscribed) {}
+	public void didReceiveData(GizWifiErrorCode result, GizWifiDevice device, ConcurrentHashMap<String, Object> dataMap, int sn) {}
+	public void didUpdateNetStatus(GizWifiDevice device, GizWifiDeviceNetStatus netStatus) {}
+	public void didSetCustomInfo(GizWifiErrorCode result, GizWifiDevice device) {}
+}
