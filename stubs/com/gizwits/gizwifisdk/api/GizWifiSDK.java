@@ -36,11 +36,6 @@ public class GizWifiSDK {
 		return instance;
 	}
 
-	/** Drops every account, thermostat and the listener (for tests); the product key stays. */
-	public static synchronized void reset() {
-		instance = null;
-	}
-
 	public void startWithAppID(Context context, String appId, String productKey) {
 		GizWifiSDK.productKey = productKey;
 	}
