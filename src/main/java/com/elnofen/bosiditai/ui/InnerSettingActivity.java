@@ -73,7 +73,7 @@ public class InnerSettingActivity extends BaseActivity {
         initPicker();
 
         int pos = getIntent().getIntExtra("pos", 0);
-        if (pos > DataContainer.getInstance().getGroups().size()) {
+        if (pos >= DataContainer.getInstance().getGroups().size()) {
             ToastTools.short_Toast(InnerSettingActivity.this, getString(R.string.error_happens));
             finish();
             return;

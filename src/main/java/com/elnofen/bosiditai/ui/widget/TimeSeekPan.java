@@ -292,13 +292,12 @@ public class TimeSeekPan extends View {
     private double getAngle(float x, float y) {
         double distance = Math.pow(x - center.x, 2) + Math.pow(y - center.y, 2);
         // Returns the angle clockwise from 12 o'clock in [0, 2π). asin alone covers only the right
-        // half (−π/2..π/2), so the lower half is mirrored to π − angle and the upper-left quadrant
+        // half (−π/2..π/2), so the lower half is mirrored to π − angle and the rest of the left half
         // is shifted by 2π.
         double angle = Math.asin((x - center.x) / Math.sqrt(distance));
-        if ((x > center.x && y > center.y)
-                || (x < center.x && y > center.y)) {
+        if (y > center.y) {
             angle = Math.PI - angle;
-        } else if (x < center.x && y < center.y) {
+        } else if (x < center.x) {
             angle = 2 * Math.PI + angle;
         }
         return angle;
