@@ -51,6 +51,9 @@ public abstract class RobolectricAppBase {
         ((Map<?, ?>) field(EventBus.class, "subscribers").get(EventBus.getDefault())).clear();
         Constants.MAX_RANGE = 0;
         Constants.MAX_GID = 0;
+        // ButterKnife drops clicks until a view it saw clicked has drawn; a test may end before that.
+        Field debounce = field(butterknife.internal.DebouncingOnClickListener.class, "enabled");
+        debounce.setBoolean(null, true);
     }
 
     @After

@@ -107,13 +107,12 @@ public class AddGroupActivity extends BaseActivity {
                 Constants.MAX_GID++;
                 int maxGid = Constants.MAX_GID;
                 // getRange may first assign a range and write it to the device.
-                String remark = Device.makeRemark(headDevice.getRange(), maxGid, groupName, headDevice.getRange());
-                headDevice.gizDevice.setCustomInfo(remark, null);
+                headDevice.setRemark(maxGid, groupName, headDevice.getRange());
                 for (int i = 1; i < selDevices.size(); i++) {
                     Group group = selDevices.get(i);
                     Device device = group.getHeadChild();
-                    String remarkStr = Device.makeRemark(device.getRange(), maxGid, groupName, 0);
-                    device.gizDevice.setCustomInfo(remarkStr, null);
+                    device.getRange();
+                    device.setRemark(maxGid, groupName, 0);
                     headGroup.deviceList.add(device);
                     DataContainer.getInstance().getGroups().remove(group);
                 }
