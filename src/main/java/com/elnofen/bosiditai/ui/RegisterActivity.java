@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseDeviceActivity {
         if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
             // 注册成功
             SPUtil.putString(this, "email", etEmail.getText().toString().trim());
-            SPUtil.putString(this, "password", etPassword.getText().toString().trim());
+            SPUtil.putString(this, "password", etPassword.getText().toString());
             SPUtil.putString(this, "uid", uid);
             SPUtil.putString(this, "token", token);
             Tools.showToast(this, getString(R.string.register_suc));

@@ -45,20 +45,24 @@ public class RegisterJobTest extends RobolectricAppBase {
         shadowOf(activity).receiveResult(request, shadowOf(policy).getResultCode(), null);
     }
 
-    /** After accepting the policy a valid sign-up stores the sign-in and opens the main screen. */
+    /** After accepting the policy a valid sign-up stores the sign-in and opens the main screen; the next start signs in by itself. */
     @Test
     public void registerAfterAcceptingPolicyOpensMain() {
         RegisterActivity activity = open();
         acceptPolicy(activity, R.id.tv_apply);
-        fill(activity, EMAIL, PASSWORD, PASSWORD);
+        String password = " " + PASSWORD + " ";
+        fill(activity, EMAIL, password, password);
         tap(activity.findViewById(R.id.tv_register));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(EMAIL, SPUtil.getString(activity, "email", ""));
-        assertEquals(PASSWORD, SPUtil.getString(activity, "password", ""));
+        assertEquals(password, SPUtil.getString(activity, "password", ""));
         assertFalse(SPUtil.getString(activity, "uid", "").isEmpty());
-        assertFalse(SPUtil.getString(activity, "token", "").isEmpty());
+
+        LoadingActivity restart = track(Robolectric.buildActivity(LoadingActivity.class).setup());
+        idleFor(2100);
+        assertEquals(MainActivity.class.getName(), shadowOf(restart).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Without the policy accepted (or after Deny) the register button does nothing. */
