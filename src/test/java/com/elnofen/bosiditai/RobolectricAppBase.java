@@ -14,6 +14,8 @@ import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.gizwits.gizwifisdk.enumration.GizWifiGAgentType;
 import com.gizwits.gizwifisdk.listener.GizWifiSDKListener;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +56,8 @@ public abstract class RobolectricAppBase {
         // ButterKnife drops clicks until a view it saw clicked has drawn; a test may end before that.
         Field debounce = field(butterknife.internal.DebouncingOnClickListener.class, "enabled");
         debounce.setBoolean(null, true);
+        // Windows open in touch mode, as on a phone used by touch.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After

@@ -129,9 +129,8 @@ public class AddGroupActivity extends BaseActivity {
                 // device is used. Its head is written with this gid and grouprange 0.
                 if (originGroup == null && !TextUtils.isEmpty(containMac)) {//扩展，不过不存在组
                     originGroup = DataContainer.getInstance().getGroupByMac(containMac);
-                    GizWifiDevice headGizDevice = originGroup.getHeadChild().gizDevice;
-                    String remark = Device.makeRemark(originGroup.getHeadChild().getRange(), gid, groupName, 0);
-                    headGizDevice.setCustomInfo(remark, null);
+                    originGroup.getHeadChild().getRange();
+                    originGroup.getHeadChild().setRemark(gid, groupName, 0);
                 }
                 for (Group group : selDevices) {
                     Device device = group.getHeadChild();

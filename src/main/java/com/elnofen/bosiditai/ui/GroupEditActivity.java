@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.larksmart7618.sdk.communication.tools.commen.ToastTools;
 import com.elnofen.bosiditai.R;
@@ -17,6 +18,7 @@ import com.elnofen.bosiditai.data.device.Device;
 import com.elnofen.bosiditai.data.device.Group;
 import com.elnofen.bosiditai.ui.adapter.DeviceListAdapter;
 import com.elnofen.bosiditai.ui.widget.RemoveConfirmDialog;
+import com.elnofen.bosiditai.utils.SPUtil;
 import com.elnofen.bosiditai.utils.Tools;
 
 import org.simple.eventbus.Subscriber;
@@ -149,6 +151,9 @@ public class GroupEditActivity extends BaseActivity {
             String remark = Device.makeRemark(device1.getRange(), 0, "", 0);
             device1.gizDevice.setCustomInfo(remark, null);
         }
+        // The bound devices are fetched again, so the Devices tab and Home list the removed device
+        // on its own.
+        GizWifiSDK.sharedInstance().getBoundDevices(SPUtil.getString(this, "uid", ""), SPUtil.getString(this, "token", ""));
     }
 
     enum CallFrom {

@@ -73,7 +73,6 @@ public class DeviceListJobTest extends DevicesTabBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = (EditText) dialog.findViewById(R.id.et_name);
         assertEquals("ACCF23000001", name.getText().toString());
-        name.requestFocus();
         name.setText("  ");
         tap(dialog.findViewById(R.id.bt_confirm));
         assertEquals(main.getString(R.string.input_name_tip), lastToast());

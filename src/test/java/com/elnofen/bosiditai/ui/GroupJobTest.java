@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GroupJobTest extends DevicesTabBase {
 
-    // Job 14: Add, Add group, a 1..16 character name, two lone devices picked: remarks and the listed group get a new gid.
+    // Job 14: Add, Add group, Confirm on the untouched field, a 1..16 character name, two lone devices picked: remarks and the listed group get a new gid.
     @Test
     public void addGroupWritesNewGroupIdToPickedLoneDevices() {
         startWithRemarks(makeRemark(1, 0, "", 0), makeRemark(2, 0, "", 0), makeRemark(3, 0, "", 0),
@@ -32,8 +32,6 @@ public class GroupJobTest extends DevicesTabBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_group));
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         EditText name = nameDialog.findViewById(R.id.et_name);
-        name.requestFocus();
-        name.setText("   ");
         tap(nameDialog.findViewById(R.id.bt_confirm));
         assertEquals(main.getString(R.string.input_name_tip), lastToast());
         name.setText("Ground floor one!");
@@ -64,7 +62,7 @@ public class GroupJobTest extends DevicesTabBase {
         assertEquals(5, shadowOf(main).getNextStartedActivity().getIntExtra("gid", -1));
     }
 
-    // Job 15 and issue 5.2: only a group's row dragged past a quarter opens its edit screen; remove, then add.
+    // Job 15 and issue 5.2: only a group's row dragged past a quarter opens its edit screen; a removed device is a lone row at once; then add.
     @Test
     public void overSwipedGroupRowOpensEditWhereDevicesAreRemovedAndAdded() {
         startWithRemarks(makeRemark(1, 0, "", 0), makeRemark(2, 3, "Floor", 2), makeRemark(3, 3, "Floor", 0),
@@ -82,12 +80,37 @@ public class GroupJobTest extends DevicesTabBase {
         ListView list = edit.findViewById(R.id.lv);
         assertEquals("Floor", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, list.getAdapter().getCount());
-        idleFor(100);
-        drag(list.getChildAt(2), 200, 160);
-        tap(((ViewGroup) ((SwipeMenuLayout) list.getChildAt(2)).getMenuView()).getChildAt(1));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        remove(list, 2);
         assertEquals(makeRemark(4, 0, "", 0), devs.get(3).getRemark());
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals("Floor", rowName(1));
+        assertEquals("ACCF23000004", rowName(2));
+
+        tap(edit.findViewById(R.id.tv_menu));
+        Intent plus = shadowOf(edit).getNextStartedActivity();
+        AddGroupActivity add = track(Robolectric.buildActivity(AddGroupActivity.class, plus).setup());
+        ListView lone = add.findViewById(R.id.lv);
+        assertEquals(3, lone.getAdapter().getCount());
+        pick(lone, 2);
+        tap(add.findViewById(R.id.tv_menu));
+        assertEquals(makeRemark(5, 3, "Floor", 0), devs.get(4).getRemark());
+        assertTrue(add.isFinishing());
+        shadowOf(edit).receiveResult(plus, Activity.RESULT_OK, null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(devs.get(4), ((Device) list.getAdapter().getItem(2)).gizDevice);
+    }
+
+    // A removal that leaves one device resets it too; Add on that screen then groups the picked device with it again.
+    @Test
+    public void groupLeftWithOneDeviceTakesNewMembersAgain() {
+        startWithRemarks(makeRemark(1, 3, "Floor", 1), makeRemark(2, 3, "Floor", 0), makeRemark(3, 0, "", 0));
+        Intent intent = new Intent(main, GroupEditActivity.class).putExtra("gid", 3);
+        GroupEditActivity edit = track(Robolectric.buildActivity(GroupEditActivity.class, intent).setup());
+        ListView list = edit.findViewById(R.id.lv);
+        remove(list, 1);
+        assertEquals(makeRemark(1, 0, "", 0), devs.get(0).getRemark());
+        assertEquals(3, lv.getAdapter().getCount());
 
         tap(edit.findViewById(R.id.tv_menu));
         Intent plus = shadowOf(edit).getNextStartedActivity();
@@ -96,11 +119,18 @@ public class GroupJobTest extends DevicesTabBase {
         assertEquals(2, lone.getAdapter().getCount());
         pick(lone, 1);
         tap(add.findViewById(R.id.tv_menu));
-        assertEquals(makeRemark(5, 3, "Floor", 0), devs.get(4).getRemark());
-        assertTrue(add.isFinishing());
+        assertEquals(makeRemark(1, 3, "Floor", 0), devs.get(0).getRemark());
+        assertEquals(makeRemark(3, 3, "Floor", 0), devs.get(2).getRemark());
         shadowOf(edit).receiveResult(plus, Activity.RESULT_OK, null);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals(devs.get(4), ((Device) list.getAdapter().getItem(2)).gizDevice);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Floor", rowName(0));
+    }
+
+    private static void remove(ListView list, int i) {
+        idleFor(100);
+        drag(list.getChildAt(i), 200, 160);
+        tap(((ViewGroup) ((SwipeMenuLayout) list.getChildAt(i)).getMenuView()).getChildAt(1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
     }
 
     private static void pick(ListView list, int i) {
