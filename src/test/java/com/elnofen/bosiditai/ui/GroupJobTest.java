@@ -87,16 +87,8 @@ public class GroupJobTest extends DevicesTabBase {
         assertEquals("Floor", rowName(1));
         assertEquals("ACCF23000004", rowName(2));
 
-        tap(edit.findViewById(R.id.tv_menu));
-        Intent plus = shadowOf(edit).getNextStartedActivity();
-        AddGroupActivity add = track(Robolectric.buildActivity(AddGroupActivity.class, plus).setup());
-        ListView lone = add.findViewById(R.id.lv);
-        assertEquals(3, lone.getAdapter().getCount());
-        pick(lone, 2);
-        tap(add.findViewById(R.id.tv_menu));
+        addOnEditScreen(edit, 3, 2);
         assertEquals(makeRemark(5, 3, "Floor", 0), devs.get(4).getRemark());
-        assertTrue(add.isFinishing());
-        shadowOf(edit).receiveResult(plus, Activity.RESULT_OK, null);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(devs.get(4), ((Device) list.getAdapter().getItem(2)).gizDevice);
     }
@@ -112,18 +104,24 @@ public class GroupJobTest extends DevicesTabBase {
         assertEquals(makeRemark(1, 0, "", 0), devs.get(0).getRemark());
         assertEquals(3, lv.getAdapter().getCount());
 
+        addOnEditScreen(edit, 2, 1);
+        assertEquals(makeRemark(1, 3, "Floor", 0), devs.get(0).getRemark());
+        assertEquals(makeRemark(3, 3, "Floor", 0), devs.get(2).getRemark());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Floor", rowName(0));
+    }
+
+    /** Add on the edit screen: the lone devices offered, one picked and saved, the result handed back. */
+    private void addOnEditScreen(GroupEditActivity edit, int offered, int picked) {
         tap(edit.findViewById(R.id.tv_menu));
         Intent plus = shadowOf(edit).getNextStartedActivity();
         AddGroupActivity add = track(Robolectric.buildActivity(AddGroupActivity.class, plus).setup());
         ListView lone = add.findViewById(R.id.lv);
-        assertEquals(2, lone.getAdapter().getCount());
-        pick(lone, 1);
+        assertEquals(offered, lone.getAdapter().getCount());
+        pick(lone, picked);
         tap(add.findViewById(R.id.tv_menu));
-        assertEquals(makeRemark(1, 3, "Floor", 0), devs.get(0).getRemark());
-        assertEquals(makeRemark(3, 3, "Floor", 0), devs.get(2).getRemark());
+        assertTrue(add.isFinishing());
         shadowOf(edit).receiveResult(plus, Activity.RESULT_OK, null);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Floor", rowName(0));
     }
 
     private static void remove(ListView list, int i) {
