@@ -23,6 +23,8 @@ public class LoadingActivity extends BaseDeviceActivity {
     @BindView(R.id.iv_logo)
     ImageView ivLogo;
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +40,7 @@ public class LoadingActivity extends BaseDeviceActivity {
         String token = SPUtil.getString(this, "token", "");
 
         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(psw) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(uid)) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     GizWifiSDK.sharedInstance().userLogin(email, psw);
@@ -46,6 +48,15 @@ public class LoadingActivity extends BaseDeviceActivity {
                 }
             }, 2000);
         }
+    }
+
+    /**
+     * A sign-in still waiting its 2 s is dropped with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_login, R.id.tv_register})

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseDeviceActivity {
                 }
                 LoginTimesDao loginTimesDao = App.getInstance().getDaoSession().getLoginTimesDao();
                 LoginTimes loginTimes = loginTimesDao.load(email);
-                if (loginTimes != null && loginTimes.getDate() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {//今天
+                if (loginTimes != null && loginTimes.getDate() == Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {//今天
                     if (loginTimes.getTimes() >= 5) {
                         Tools.showToast(this, getString(R.string.try_tomorrow));
                         return;
@@ -152,6 +152,7 @@ public class LoginActivity extends BaseDeviceActivity {
             SPUtil.putString(this, "token", token);
             if (mIsDeleteAccount) {
                 closeAccount();
+                return;
             } else {
                 App.getInstance().getDaoSession().getLoginTimesDao().deleteByKey(SPUtil.getString(this, "email", ""));
                 startActivity(new Intent(this, MainActivity.class));
@@ -165,13 +166,13 @@ public class LoginActivity extends BaseDeviceActivity {
                 LoginTimesDao loginTimesDao = App.getInstance().getDaoSession().getLoginTimesDao();
                 LoginTimes loginTimes = loginTimesDao.load(SPUtil.getString(this, "email", ""));
                 if (loginTimes == null) {
-                    loginTimesDao.insert(new LoginTimes(SPUtil.getString(this, "email", ""), 1, calendar.get(Calendar.DAY_OF_MONTH)));
-                } else if (loginTimes.getDate() == calendar.get(Calendar.DAY_OF_MONTH)) {//今天
+                    loginTimesDao.insert(new LoginTimes(SPUtil.getString(this, "email", ""), 1, calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)));
+                } else if (loginTimes.getDate() == calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) {//今天
                     loginTimes.setTimes(loginTimes.getTimes() + 1);
                     loginTimesDao.update(loginTimes);
                 } else {
                     loginTimes.setTimes(1);
-                    loginTimes.setDate(calendar.get(Calendar.DAY_OF_MONTH));
+                    loginTimes.setDate(calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR));
                     loginTimesDao.update(loginTimes);
                 }
             }
@@ -195,11 +196,12 @@ public class LoginActivity extends BaseDeviceActivity {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 LoginActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
+                        Tools.showToast(LoginActivity.this, getString(R.string.logout_fai) + e.getMessage());
                     }
                 });
             }

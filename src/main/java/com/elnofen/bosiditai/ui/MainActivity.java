@@ -329,7 +329,7 @@ public class MainActivity extends BaseDeviceActivity
         }
 
         // Posted for every discovery callback. bindingMac is cleared afterwards, so only the first
-        // discovery after onboarding carries the MAC; later ones carry null.
+        // discovery after onboarding or after the bind carries the MAC; later ones carry null.
         EventBus.getDefault().post(new OnDiscoveredResult(bindingMac, result), "discovered");
         bindingMac = null;
     }
@@ -373,8 +373,7 @@ public class MainActivity extends BaseDeviceActivity
         if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
             // Success with an empty did is posted the same way as an error.
             if (!TextUtils.isEmpty(did)) {
-                // Remembered so that didBindDevice and the next didDiscovered can match this
-                // device.
+                // Remembered so that the next didDiscovered can select this device.
                 bindingMac = mac;
                 GizWifiSDK.sharedInstance().bindRemoteDevice(SPUtil.getString(this, "uid", ""),
                         SPUtil.getString(this, "token", ""),
@@ -400,10 +399,12 @@ public class MainActivity extends BaseDeviceActivity
             bindingDid = did;
             checkGeoPermission();
             List<GizWifiDevice> deviceList = GizWifiSDK.sharedInstance().getDeviceList();
-            // Matched by MAC, and only the first match is written. If nothing matches, no write or
-            // refresh happens, but bind_device is still posted.
+            // Matched by did, since a discovery before the bind may have cleared bindingMac, and only
+            // the first match is written. If nothing matches, no write or refresh happens, but
+            // bind_device is still posted.
             for (GizWifiDevice gizWifiDevice : deviceList) {
-                if(gizWifiDevice.getMacAddress().equals(bindingMac)){
+                if(did.equals(gizWifiDevice.getDid())){
+                    bindingMac = gizWifiDevice.getMacAddress();
                     gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET", true);
                     // The shared static counter is incremented before it is passed, so each bound
                     // device gets the next value.

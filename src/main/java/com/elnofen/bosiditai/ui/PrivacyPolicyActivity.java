@@ -34,7 +34,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int page, float positionOffset) {
                 // 滑动到最后一页则显示底部按钮
-                if(page == 4 && positionOffset - 1 < 0.001) {
+                if(page == 4 && 1 - positionOffset < 0.001) {
                     llBottom.setVisibility(View.VISIBLE);
                 } else {
                     llBottom.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class TempSettingActivity extends BaseActivity {
             }
         }
     };
-    private boolean hasScheduleStarted = false;
+    private volatile boolean hasScheduleStarted = false;
     private Group group;
 
     @Override
@@ -206,6 +206,7 @@ public class TempSettingActivity extends BaseActivity {
 
     // 长按1秒后每200毫秒连续调整一次温度
     private void updateAddOrSubtract(final int vid) {
+        stopAddOrSubtract();
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override

@@ -174,12 +174,14 @@ public class TimeActivity extends BaseActivity {
             } else {
                 // This must run before clearDays, because it writes the pan into the program and
                 // into every day still selected. Afterwards only the tapped day stays selected,
-                // with no program.
+                // with no program, and the pan shows its schedule.
                 saveP2Data();
                 timeSeekPan.clearMode();
                 clearDays();
                 clearPs();
                 v.setSelected(true);
+                calSelDayNum();
+                switchDay(selDay);
             }
             llP.setVisibility(View.VISIBLE);
         } else {

@@ -17,6 +17,8 @@ import com.elnofen.bosiditai.data.device.DataContainer;
 import com.elnofen.bosiditai.data.device.Device;
 import com.elnofen.bosiditai.utils.LocationUtils;
 import com.elnofen.bosiditai.utils.SPUtil;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.net.InetAddress;
 import java.util.Arrays;
@@ -152,5 +156,23 @@ public class AddDeviceJobTest extends RobolectricAppBase {
         JSONObject geo = geoPut(DataContainer.getInstance().getDevices().get(0).gizDevice.getDid());
         assertEquals("-33.9", geo.getString("lat"));
         assertEquals("18.4", geo.getString("long"));
+    }
+
+    // A discovery between onboarding and bind, as the new thermostat comes online, keeps neither its set-up nor its listing back.
+    @Test
+    public void discoveryBeforeTheBindStillSetsTheThermostatUp() {
+        signedInUserWithThermostats(0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AddDeviceActivity screen = openAddDevice();
+        EventBus.getDefault().register(new Object() {
+            @Subscriber(tag = "set_device_on_boarding")
+            void comesOnline() {
+                main.get().didDiscovered(GizWifiErrorCode.GIZ_SDK_SUCCESS, GizWifiSDK.sharedInstance().getDeviceList());
+            }
+        });
+        tap(screen.findViewById(R.id.bt_confirm));
+        assertEquals(1, DataContainer.getInstance().getDevices().size());
+        assertEquals("range=1|isdelete=1|gid=0|groupname=|grouprange=0",
+                DataContainer.getInstance().getDevices().get(0).gizDevice.getRemark());
     }
 }

@@ -1,19 +1,25 @@
 package com.elnofen.bosiditai.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elnofen.bosiditai.R;
 import com.elnofen.bosiditai.data.device.D90A80J;
 import com.elnofen.bosiditai.data.device.DataContainer;
 import com.elnofen.bosiditai.data.device.Device;
+import com.elnofen.bosiditai.ui.widget.slideMenu.SwipeMenu;
+import com.elnofen.bosiditai.ui.widget.slideMenu.SwipeMenuItem;
 import com.elnofen.bosiditai.ui.widget.slideMenu.SwipeMenuLayout;
+import com.elnofen.bosiditai.ui.widget.slideMenu.SwipeMenuView;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.elnofen.bosiditai.data.device.Device.makeRemark;
@@ -90,5 +96,21 @@ public class DeviceListJobTest extends DevicesTabBase {
         assertEquals(makeRemark(3, 1, "Upstairs", 0), devs.get(2).getRemark());
         assertEquals("", devs.get(1).getAlias());
         assertEquals("Upstairs", rowName(1));
+    }
+
+    // A row built in code, from a context alone or from a content view and a menu, measures and holds its right menu.
+    @Test
+    public void rowsBuiltInCodeHoldTheirRightMenu() {
+        Context app = RuntimeEnvironment.getApplication();
+        SwipeMenuLayout fromContext = new SwipeMenuLayout(app);
+        fromContext.addView(new TextView(app));
+        SwipeMenu menu = new SwipeMenu(app);
+        menu.addMenuItem(new SwipeMenuItem(app));
+        SwipeMenuLayout fromContent = new SwipeMenuLayout(new TextView(app), new SwipeMenuView(menu), null);
+        for (SwipeMenuLayout row : new SwipeMenuLayout[]{fromContext, fromContent}) {
+            row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+            row.layout(0, 0, 480, row.getMeasuredHeight());
+            assertSame(row, row.getMenuView().getParent());
+        }
     }
 }

@@ -20,7 +20,7 @@ public class Group implements Comparable<Group> {
 
     public Group(ArrayList<Device> deviceList, boolean isOriginDevice) {
         this.deviceList = deviceList;
-        this.isOriginDevice = true;
+        this.isOriginDevice = isOriginDevice;
     }
 
     /**

@@ -143,7 +143,7 @@ public class ControlPan extends View {
         bAntiSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_snow_white);
 
         bWave = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wave_setting_gray);
-        bWaveSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wave_setting_gray);
+        bWaveSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wave_setting_white);
 
         bTime = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_time_green);
         bTimeSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_time_white);
@@ -420,6 +420,29 @@ public class ControlPan extends View {
         canvas.translate((float) x, (float) y);
         canvas.drawText(temp + "℃", 0, 0, mPaint);
         canvas.restore();
+    }
+
+    /**
+     * A view attached again after a detach finds its icons recycled there, so they are decoded anew.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bHeating.isRecycled()) {
+            bHeating = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_heating);
+            bComfort = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_sun_sel);
+            bComfortSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_sun_white);
+            bEco = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_moon_empty);
+            bEcoSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_moon_white);
+            bAnti = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_snow_blue);
+            bAntiSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_snow_white);
+            bWave = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wave_setting_gray);
+            bWaveSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wave_setting_white);
+            bTime = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_time_green);
+            bTimeSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_time_white);
+            bWire = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wire_green);
+            bWireSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wire_white);
+        }
     }
 
     @Override

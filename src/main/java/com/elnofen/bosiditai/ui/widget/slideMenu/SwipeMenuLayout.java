@@ -96,8 +96,8 @@ public class SwipeMenuLayout extends FrameLayout {
             mLeftMenuView = leftMenuView;
             mLeftMenuView.setLayout(this);
         }
-        // init adds the left menu before initContentView adds the content, so the content is drawn
-        // above the left menu.
+        // init adds the left menu before initContentView adds the content and the right menu, so
+        // the content is drawn above the left menu.
         init();
         initContentView();
     }
@@ -109,6 +109,7 @@ public class SwipeMenuLayout extends FrameLayout {
     public SwipeMenuLayout(Context context) {
         super(context);
         MIN_FLING = dp2px(15);
+        initAttrs(context, null);
     }
 
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
@@ -130,8 +131,8 @@ public class SwipeMenuLayout extends FrameLayout {
     }
 
     /**
-     * The XML path builds a fixed right menu of two 60 dp items and no left menu. Item clicks are
-     * reported with isSwipe = true.
+     * The XML and context paths build a fixed right menu of two 60 dp items and no left menu. Item
+     * clicks are reported with isSwipe = true.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         SwipeMenuItem openItem = new SwipeMenuItem(context);
@@ -301,6 +302,7 @@ public class SwipeMenuLayout extends FrameLayout {
         }
 
         addView(mContentView);
+        addView(mMenuView);
     }
 
     @Override
@@ -551,8 +553,8 @@ public class SwipeMenuLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // In the XML path the content is the first child, and the right menu is added on the first
-        // layout pass.
+        // In the XML and context paths the content is the first child, and the right menu is added
+        // on the first layout pass.
         if (mContentView == null) {
             mContentView = getChildAt(0);
             addView(mMenuView);
