@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * No-op on layouts without tv_title.
 	 */
 	protected void setTitle(String title) {
-		TextView tvTitle =  (TextView) findViewById(R.id.tv_title);
+		TextView tvTitle = findViewById(R.id.tv_title);
 		if (tvTitle != null) {
 			tvTitle.setText(title);
 		}

@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment {
                         }
                         return;
                     }
-                    if (mode == ControlPan.Mode.MICRO_WAVE && ((D90A80J) group.getHeadChild()).inside_data_1 == 0) {
+                    if (mode == ControlPan.Mode.MICRO_WAVE && headerDevice.inside_data_1 == 0) {
                         Tools.showToast(getActivity(), getString(R.string.Unactivated_microwave_function));
                         return;
                     }
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment {
                 curIndex = position;
                 // This relies on the picker's order matching DataContainer's groups, which holds
                 // because refreshScroll builds the names from that list.
-                group = (Group) DataContainer.getInstance().getGroups().get(curIndex);
+                group = DataContainer.getInstance().getGroups().get(curIndex);
                 refreshPan();
             }
         });

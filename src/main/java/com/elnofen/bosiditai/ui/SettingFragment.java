@@ -15,8 +15,7 @@ import com.elnofen.bosiditai.utils.SPUtil;
 public class SettingFragment extends Fragment {
 
     public static SettingFragment newInstance() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+        return new SettingFragment();
     }
 
     @Override

@@ -32,10 +32,8 @@ public class DataContainer {
 
 	public static DataContainer getInstance() {
 		synchronized (DataContainer.class) {
-			synchronized (DataContainer.class) {
-				if (instance == null) {
-					instance = new DataContainer();
-				}
+			if (instance == null) {
+				instance = new DataContainer();
 			}
 		}
 		return instance;

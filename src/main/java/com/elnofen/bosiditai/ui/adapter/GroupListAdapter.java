@@ -45,9 +45,9 @@ public class GroupListAdapter extends ArrayAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         try {
-            // These casts assume every entry is a Group whose head child is a D90A80J. A
-            // ClassCastException is not caught below.
-            Group group = (Group) DataContainer.getInstance().getGroups().get(position);
+            // This cast assumes the group's head child is a D90A80J. A ClassCastException is not
+            // caught below.
+            Group group = DataContainer.getInstance().getGroups().get(position);
             D90A80J headChildDevice = (D90A80J) group.getHeadChild();
             // Listeners are set again on every bind because a recycled view still carries
             // callbacks for its previous position. Each one captures this call's position.

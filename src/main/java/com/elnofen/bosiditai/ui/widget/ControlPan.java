@@ -292,7 +292,7 @@ public class ControlPan extends View {
             // icon's bottom edge rests on that point, centred horizontally.
             canvas.translate(w / 2f, h / 2f + (fontMetrics.bottom + fontMetrics.ascent) / 2 - 10 * h / 100);
             rectF.left = -bHeating.getWidth() / 2;
-            rectF.top = -bHeating.getHeight() / 1;
+            rectF.top = -bHeating.getHeight();
             rectF.right = bHeating.getWidth() / 2;
             rectF.bottom = 0;
             canvas.drawBitmap(bHeating, null, rectF, mPaint);

@@ -74,10 +74,10 @@ public class ModeMenuPopupWindow extends PopupWindow implements ValueAnimator.An
         // to showAtLocation.
         offsetX = -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75f, context.getResources().getDisplayMetrics());
         offsetY = -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75f, context.getResources().getDisplayMetrics());
-        ivMoon = (ImageView) contentView.findViewById(R.id.iv_moon);
-        ivSun = (ImageView) contentView.findViewById(R.id.iv_sun);
-        ivSnow = (ImageView) contentView.findViewById(R.id.iv_snow);
-        flRoot = (FrameLayout) contentView.findViewById(R.id.root);
+        ivMoon = contentView.findViewById(R.id.iv_moon);
+        ivSun = contentView.findViewById(R.id.iv_sun);
+        ivSnow = contentView.findViewById(R.id.iv_snow);
+        flRoot = contentView.findViewById(R.id.root);
         flRoot.setOnClickListener(this);
         ivMoon.setOnClickListener(this);
         ivSun.setOnClickListener(this);
