@@ -114,9 +114,9 @@ public class HomeFragment extends BaseFragment {
                     hashMap.put("current_mode", mode.ordinal());
                     // The flag goes to 1 when entering TIMING from another mode and to 0 when
                     // leaving TIMING. Otherwise it is left out of the map.
-                    if (headerDevice.mode != 4 && needGoTiming) {
+                    if (headerDevice.mode != D90A80J.MODE_TIME && needGoTiming) {
                         hashMap.put("P_Upper_computer_flag", 1);
-                    } else if (headerDevice.mode == 4 && !needGoTiming) {
+                    } else if (headerDevice.mode == D90A80J.MODE_TIME && !needGoTiming) {
                         hashMap.put("P_Upper_computer_flag", 0);
                     }
                     // The same map goes to every member, so all devices in the group receive an
@@ -286,13 +286,13 @@ public class HomeFragment extends BaseFragment {
                     case 3:
                         mode = ControlPan.Mode.ANTI;
                         break;
-                    case 4:
+                    case D90A80J.MODE_TIME:
                         mode = ControlPan.Mode.TIMING;
                         break;
-                    case 5:
+                    case D90A80J.MODE_WAVE:
                         mode = ControlPan.Mode.MICRO_WAVE;
                         break;
-                    case 6:
+                    case D90A80J.MODE_WIRE:
                         mode = ControlPan.Mode.WIRE;
                         break;
                 }

@@ -117,13 +117,13 @@ public class GroupListAdapter extends ArrayAdapter {
                 case 3:
                     viewHolder.ivMode.setImageResource(R.drawable.sel_snow_list);
                     break;
-                case 4:
+                case D90A80J.MODE_TIME:
                     viewHolder.ivMode.setImageResource(R.drawable.sel_time_list);
                     break;
-                case 5:
+                case D90A80J.MODE_WAVE:
                     viewHolder.ivMode.setImageResource(R.drawable.sel_wave_list);
                     break;
-                case 6:
+                case D90A80J.MODE_WIRE:
                     viewHolder.ivMode.setImageResource(R.drawable.sel_home_list);
                     break;
                 default:
