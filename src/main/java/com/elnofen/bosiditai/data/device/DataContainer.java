@@ -256,7 +256,7 @@ public class DataContainer {
 	/**
 	 * Returns 0 when no group contains the MAC.
 	 */
-	public int getNoRepeatGroupIndexByMax(String mac) {
+	public int getNoRepeatGroupIndexByMac(String mac) {
 		for (int i = 0; i < noRepeatGroups.size(); i++) {
 			for (Device device : noRepeatGroups.get(i).deviceList) {
 				if (mac.equals(device.gizDevice.getMacAddress())) return i;

@@ -20,7 +20,7 @@ public abstract class Device {
 
     public Device(GizWifiDevice gizDevice) {
         this.gizDevice = gizDevice;
-        covertRemark();
+        convertRemark();
     }
 
     /**
@@ -28,7 +28,7 @@ public abstract class Device {
      * by makeRemark. Fields are read by position, and field 1 is skipped. A missing or unparsable
      * field falls back to 0 or "". A null gizDevice leaves gid and grouprange at -1.
      */
-    private void covertRemark() {
+    private void convertRemark() {
         if (gizDevice != null) {
             String remark = gizDevice.getRemark();
             if (TextUtils.isEmpty(remark)) {

@@ -36,7 +36,7 @@ public class GizApi {
     }
 
     //手动上传经纬度
-    public Observable<ResponseBody> changeGeo(String macAddress, double lat, double lon) {
+    public Observable<ResponseBody> changeGeo(String did, double lat, double lon) {
         // Latitude and longitude are sent as strings, under the keys "lat" and "long".
         JSONObject jsonObject = new JSONObject();
         try {
@@ -49,6 +49,6 @@ public class GizApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         // This relative path is resolved against the base URL of the service's Retrofit instance.
-        return mService.changeGeo("app/devices/"+macAddress+"/geo",body);
+        return mService.changeGeo("app/devices/"+did+"/geo",body);
     }
 }

@@ -88,7 +88,7 @@ public class ControlPan extends View {
     private Bitmap bTime, bTimeSel;
     private Bitmap bWire, bWireSel;
 
-    private Bitmap bTempBlu;
+    private Bitmap bTempSetting;
 
     private RectF rectTempSetting;
 
@@ -151,7 +151,7 @@ public class ControlPan extends View {
         bWire = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wire_green);
         bWireSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wire_white);
 
-        bTempBlu = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_temp_yellow);
+        bTempSetting = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_temp_yellow);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ControlPan extends View {
         rectArc.bottom = rectArc.top + 2 * arcR;
 
         // Tap box for the temperature setting icon, covering 45–55% of the width and 64–74% of the
-        // height. onDraw draws bTempBlu into this same rect.
+        // height. onDraw draws bTempSetting into this same rect.
         rectTempSetting = new RectF(w * 45 / 100, h * 64 / 100, w * 55 / 100, h * 74 / 100);
     }
 
@@ -300,7 +300,7 @@ public class ControlPan extends View {
         }
 
         //temp setting icon
-        canvas.drawBitmap(bTempBlu, null, rectTempSetting, mPaint);
+        canvas.drawBitmap(bTempSetting, null, rectTempSetting, mPaint);
     }
 
     /**
@@ -484,8 +484,8 @@ public class ControlPan extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // When the view is disabled, events go straight to View's default handling.
         if (isEnabled()) {
-            int actionMasked = event.getAction();
-            if (actionMasked == MotionEvent.ACTION_DOWN) {
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_DOWN) {
                 downX = event.getX();
                 downY = event.getY();
 
@@ -505,7 +505,7 @@ public class ControlPan extends View {
                 // Returning false here means the view receives no further events of this gesture.
                 return false;
 
-            } else if (actionMasked == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 // Counts as a tap only if the finger moved less than 10 px on each axis between
                 // down and up.
                 if (Math.abs(event.getX() - downX) < 10 && Math.abs(event.getY() - downY) < 10) {
@@ -520,7 +520,7 @@ public class ControlPan extends View {
 
                 clickArea = AREA_NONE;
 
-            } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
+            } else if (action == MotionEvent.ACTION_CANCEL) {
                 clickArea = AREA_NONE;
             }
         }

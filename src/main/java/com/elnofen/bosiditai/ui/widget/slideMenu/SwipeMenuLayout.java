@@ -423,26 +423,25 @@ public class SwipeMenuLayout extends FrameLayout {
         /**
          * clamp the offset to the menu bounds; no movement towards a missing or empty menu
          */
-        int
-                CONTENT_LEFT_DIS_WIDTH = 0;
+        int contentLeftDis = 0;
 
         if (dis < 0) {
             if (null != mLeftMenuView && mLeftMenuView.getItemSize() != 0) {
-                CONTENT_LEFT_DIS_WIDTH = dis < -mLeftMenuView.getWidth() ? -mLeftMenuView.getWidth() : dis;
+                contentLeftDis = dis < -mLeftMenuView.getWidth() ? -mLeftMenuView.getWidth() : dis;
             }
         } else if (dis > 0) {
             if (null != mMenuView && mMenuView.getItemSize() != 0) {
-                CONTENT_LEFT_DIS_WIDTH = dis > MAX_DIS ? MAX_DIS : dis;
+                contentLeftDis = dis > MAX_DIS ? MAX_DIS : dis;
             }
         } else {
-            CONTENT_LEFT_DIS_WIDTH = dis;
+            contentLeftDis = dis;
         }
 
         //set the layout
-        mContentView.layout(-CONTENT_LEFT_DIS_WIDTH, mContentView.getTop(), mContentView.getWidth() - CONTENT_LEFT_DIS_WIDTH, mContentView.getBottom());
-        mMenuView.layout(mContentView.getWidth() - CONTENT_LEFT_DIS_WIDTH, mMenuView.getTop(), mContentView.getWidth() - CONTENT_LEFT_DIS_WIDTH + mMenuView.getWidth(), mMenuView.getBottom());
+        mContentView.layout(-contentLeftDis, mContentView.getTop(), mContentView.getWidth() - contentLeftDis, mContentView.getBottom());
+        mMenuView.layout(mContentView.getWidth() - contentLeftDis, mMenuView.getTop(), mContentView.getWidth() - contentLeftDis + mMenuView.getWidth(), mMenuView.getBottom());
         if (null != mLeftMenuView) {
-            mLeftMenuView.layout(-mLeftMenuView.getWidth() - CONTENT_LEFT_DIS_WIDTH, mLeftMenuView.getTop(), -CONTENT_LEFT_DIS_WIDTH, mLeftMenuView.getBottom());
+            mLeftMenuView.layout(-mLeftMenuView.getWidth() - contentLeftDis, mLeftMenuView.getTop(), -contentLeftDis, mLeftMenuView.getBottom());
         }
     }
 
