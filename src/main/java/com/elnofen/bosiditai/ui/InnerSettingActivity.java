@@ -137,7 +137,6 @@ public class InnerSettingActivity extends BaseActivity {
                 .setSubmitText(getString(R.string.confirm))//确定按钮文字
                 .setCancelText(getString(R.string.cancel))//取消按钮文字
                 .setSubCalSize(16)//确定取消按钮大小
-                .setSubCalSize(16)//确定取消按钮大小
                 .setTitleSize(18)//标题文字大小
                 .setTitleColor(getResources().getColor(R.color.pop_select_title))//标题文字颜色
                 .setSubmitColor(getResources().getColor(R.color.pop_select_top_tx))//确定按钮文字颜色
@@ -172,7 +171,6 @@ public class InnerSettingActivity extends BaseActivity {
         })
                 .setSubmitText(getString(R.string.confirm))//确定按钮文字
                 .setCancelText(getString(R.string.cancel))//取消按钮文字
-                .setSubCalSize(16)//确定取消按钮大小
                 .setSubCalSize(16)//确定取消按钮大小
                 .setTitleSize(18)//标题文字大小
                 .setTitleColor(getResources().getColor(R.color.pop_select_title))//标题文字颜色
@@ -213,7 +211,6 @@ public class InnerSettingActivity extends BaseActivity {
                 .setSubmitText(getString(R.string.confirm))//确定按钮文字
                 .setCancelText(getString(R.string.cancel))//取消按钮文字
                 .setSubCalSize(16)//确定取消按钮大小
-                .setSubCalSize(16)//确定取消按钮大小
                 .setTitleSize(18)//标题文字大小
                 .setTitleColor(getResources().getColor(R.color.pop_select_title))//标题文字颜色
                 .setSubmitColor(getResources().getColor(R.color.pop_select_top_tx))//确定按钮文字颜色
@@ -249,7 +246,6 @@ public class InnerSettingActivity extends BaseActivity {
         })
                 .setSubmitText(getString(R.string.confirm))//确定按钮文字
                 .setCancelText(getString(R.string.cancel))//取消按钮文字
-                .setSubCalSize(16)//确定取消按钮大小
                 .setSubCalSize(16)//确定取消按钮大小
                 .setTitleSize(18)//标题文字大小
                 .setTitleColor(getResources().getColor(R.color.pop_select_title))//标题文字颜色
@@ -288,7 +284,6 @@ public class InnerSettingActivity extends BaseActivity {
         })
                 .setSubmitText(getString(R.string.confirm))//确定按钮文字
                 .setCancelText(getString(R.string.cancel))//取消按钮文字
-                .setSubCalSize(16)//确定取消按钮大小
                 .setSubCalSize(16)//确定取消按钮大小
                 .setTitleSize(18)//标题文字大小
                 .setTitleColor(getResources().getColor(R.color.pop_select_title))//标题文字颜色

@@ -132,7 +132,6 @@ public class TempSettingActivity extends BaseActivity {
                         }).setSubmitText(getString(R.string.confirm))
                         .setCancelText(getString(R.string.cancel))
                         .setSubCalSize(16)
-                        .setSubCalSize(16)
                         .setTitleSize(18)
                         .setTitleColor(getResources().getColor(R.color.pop_select_title))
                         .setSubmitColor(getResources().getColor(R.color.pop_select_top_tx))
@@ -164,7 +163,6 @@ public class TempSettingActivity extends BaseActivity {
                             }
                         }).setSubmitText(getString(R.string.confirm))
                         .setCancelText(getString(R.string.cancel))
-                        .setSubCalSize(16)
                         .setSubCalSize(16)
                         .setTitleSize(18)
                         .setTitleColor(getResources().getColor(R.color.pop_select_title))
