@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DeviceListJobTest extends DevicesTabBase {
 
-    // Job 11: rows, swipe menu inner settings, power toggle, tap to Home, pull to refresh, delete.
+    // Rows, swipe menu inner settings, power toggle, tap to Home, pull to refresh, delete.
     @Test
     public void devicesTabListsControlsRefreshesAndDeletesGroups() {
         startWithRemarks(makeRemark(1, 0, "", 0), makeRemark(2, 1, "Floor", 2), makeRemark(3, 1, "Floor", 0));

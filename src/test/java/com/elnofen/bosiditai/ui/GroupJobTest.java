@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GroupJobTest extends DevicesTabBase {
 
-    // Job 14: Add, Add group, Confirm on the untouched field, a 1..16 character name, two lone devices picked: remarks and the listed group get a new gid.
+    // Add, Add group, Confirm on the untouched field, a 1..16 character name, two lone devices picked: remarks and the listed group get a new gid.
     @Test
     public void addGroupWritesNewGroupIdToPickedLoneDevices() {
         startWithRemarks(makeRemark(1, 0, "", 0), makeRemark(2, 0, "", 0), makeRemark(3, 0, "", 0),
@@ -62,7 +62,7 @@ public class GroupJobTest extends DevicesTabBase {
         assertEquals(5, shadowOf(main).getNextStartedActivity().getIntExtra("gid", -1));
     }
 
-    // Job 15 and issue 5.2: only a group's row dragged past a quarter opens its edit screen; a removed device is a lone row at once; then add.
+    // Only a group's row dragged past a quarter opens its edit screen; a removed device is a lone row at once; then add.
     @Test
     public void overSwipedGroupRowOpensEditWhereDevicesAreRemovedAndAdded() {
         startWithRemarks(makeRemark(1, 0, "", 0), makeRemark(2, 3, "Floor", 2), makeRemark(3, 3, "Floor", 0),
