@@ -1,5 +1,6 @@
 package com.elnofen.bosiditai.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -137,7 +138,7 @@ public class TempSettingActivity extends BaseActivity {
                         .setSubmitColor(getResources().getColor(R.color.pop_select_top_tx))
                         .setCancelColor(getResources().getColor(R.color.pop_select_top_tx))
                         .setTitleBgColor(getResources().getColor(R.color.pop_select_top))
-                        .setBgColor(0xFFFFFFFF)
+                        .setBgColor(Color.WHITE)
                         .setContentTextSize(18)
                         .isCenterLabel(false)
                         .setCyclic(false, false, false)
@@ -169,7 +170,7 @@ public class TempSettingActivity extends BaseActivity {
                         .setSubmitColor(getResources().getColor(R.color.pop_select_top_tx))
                         .setCancelColor(getResources().getColor(R.color.pop_select_top_tx))
                         .setTitleBgColor(getResources().getColor(R.color.pop_select_top))
-                        .setBgColor(0xFFFFFFFF)
+                        .setBgColor(Color.WHITE)
                         .setContentTextSize(18)
                         .isCenterLabel(false)
                         .setCyclic(false, false, false)
