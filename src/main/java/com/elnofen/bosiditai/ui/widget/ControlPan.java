@@ -131,6 +131,15 @@ public class ControlPan extends View {
         mode = Mode.NONE;
         state = State.NORMAL;
 
+        decodeIcons();
+
+        bTempSetting = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_temp_yellow);
+    }
+
+    /**
+     * The icons that onDetachedFromWindow recycles.
+     */
+    private void decodeIcons() {
         bHeating = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_heating);
 
         bComfort = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_sun_sel);
@@ -150,8 +159,6 @@ public class ControlPan extends View {
 
         bWire = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wire_green);
         bWireSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wire_white);
-
-        bTempSetting = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_temp_yellow);
     }
 
     @Override
@@ -429,19 +436,7 @@ public class ControlPan extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (bHeating.isRecycled()) {
-            bHeating = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_heating);
-            bComfort = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_sun_sel);
-            bComfortSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_sun_white);
-            bEco = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_moon_empty);
-            bEcoSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_moon_white);
-            bAnti = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_snow_blue);
-            bAntiSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_snow_white);
-            bWave = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wave_setting_gray);
-            bWaveSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wave_setting_white);
-            bTime = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_time_green);
-            bTimeSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_time_white);
-            bWire = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wire_green);
-            bWireSel = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_wire_white);
+            decodeIcons();
         }
     }
 
